@@ -18,6 +18,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.elrevel.ppdw.R;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -39,6 +40,9 @@ public class MainActivity extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		bgView = new ImageView(this);
+		bgView.setImageResource(R.drawable.unity_static_splash);
+		mUnityPlayer.addView(bgView);
 		Log.e("Unity", "SDK.."+Build.VERSION.SDK_INT);
 	}
 	

@@ -2,10 +2,15 @@ package com.dallazo.hall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.elrevel.ppdw.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,5 +45,15 @@ public class MainActivityTest {
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		assertEquals("SDK.." + Build.VERSION.SDK_INT, ShadowLog.getLogsForTag("Unity").get(0).msg);
 		assertTrue(sent("JavaManager.OnResume()"));
+	}
+
+	@Test
+	public void hideSplashRemovesTheSplashFromThePlayer() {
+		ViewGroup player = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ImageView splash = (ImageView) player.getChildAt(0);
+		assertEquals(R.drawable.unity_static_splash, shadowOf(splash.getDrawable()).getCreatedFromResId());
+
+		activity.HideSplash();
+		assertEquals(0, player.getChildCount());
 	}
 }
