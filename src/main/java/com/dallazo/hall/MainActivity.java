@@ -128,7 +128,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	public boolean CheckRecodePermission(){
 		boolean bPermissionGranted = false;
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
         	ActivityCompat.requestPermissions(this,
@@ -158,7 +158,7 @@ public class MainActivity extends UnityPlayerActivity {
 		File apkFile = new File(apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(this, getPackageName()+".fileprovider", apkFile);
             // Without this grant the installer cannot read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
