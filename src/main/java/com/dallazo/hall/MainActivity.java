@@ -199,11 +199,11 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 
-	public void GetWeiXinCode(String APP_ID) {
-		Log.e("Unity", "\u93b7\u590e\u6363\u5bf0\ue1bb\u4fca\u9427\u8bf2\u7d8d\u951b\ufffd" + APP_ID);
+	public void GetWeiXinCode(String appId) {
+		Log.e("Unity", "\u93b7\u590e\u6363\u5bf0\ue1bb\u4fca\u9427\u8bf2\u7d8d\u951b\ufffd" + appId);
 		if (api == null) {
-			api = WXAPIFactory.createWXAPI(this, APP_ID, true);
-			api.registerApp(APP_ID);
+			api = WXAPIFactory.createWXAPI(this, appId, true);
+			api.registerApp(appId);
 		}
 		// Each call sends a new auth request. The authorization result is delivered outside this
 		// method.
@@ -256,25 +256,25 @@ public class MainActivity extends UnityPlayerActivity {
 
 	}
 	/**
-	 * Re-encodes as JPEG at quality 100 until the output is at most pispicsize bytes. The caller
-	 * still owns sourcebmp.
+	 * Re-encodes as JPEG at quality 100 until the output is at most maxSize bytes. The caller
+	 * still owns sourceBitmap.
 	 */
-	public byte[] WeChateBitmapToByteArray(Bitmap sourcebmp, int pispicsize) {
+	public byte[] WeChateBitmapToByteArray(Bitmap sourceBitmap, int maxSize) {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		sourcebmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+		sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 		Log.v("Unity", "output.toByteArray().length=="
 				+ outputStream.toByteArray().length);
-		float setscale = (float) Math.sqrt((float) pispicsize
+		float scale = (float) Math.sqrt((float) maxSize
 				/ outputStream.toByteArray().length);
 		Matrix matrix = new Matrix();
-		matrix.setScale(setscale, setscale);
-		Bitmap resultBitmap = Bitmap.createBitmap(sourcebmp, 0, 0,
-				sourcebmp.getWidth(), sourcebmp.getHeight());
+		matrix.setScale(scale, scale);
+		Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
+				sourceBitmap.getWidth(), sourceBitmap.getHeight());
 
 		outputStream.reset();
 		resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-		// shrink by 10% per step until the JPEG fits into pispicsize bytes
-		while (outputStream.toByteArray().length > pispicsize) {
+		// shrink by 10% per step until the JPEG fits into maxSize bytes
+		while (outputStream.toByteArray().length > maxSize) {
 			matrix.setScale(0.9f, 0.9f);
 			resultBitmap = Bitmap.createBitmap(resultBitmap, 0, 0,
 					resultBitmap.getWidth(), resultBitmap.getHeight(), matrix,

@@ -7,7 +7,7 @@ import android.app.Activity;
  * and the other hooks follow the same Activity lifecycle order.
  */
 public interface ChannelPCI {
- public void OnCreate(Activity content);
+ public void OnCreate(Activity activity);
  public void OnStart();
  public void OnResume();
  public void OnPsuse();

@@ -38,11 +38,11 @@ public class SystemUtil {
 	 * Returns "" only when the own package lookup fails. It returns null when the key is absent or
 	 * not a string. If the manifest has no meta-data, metaData is null and this throws.
 	 */
-	public static String GetMetaValue(Activity content, String metaName) { 
+	public static String GetMetaValue(Activity activity, String metaName) { 
 		String metaValue = "";
 		try
 		{
-			ApplicationInfo appinfo=content.getPackageManager().getApplicationInfo(content.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appinfo=activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 			metaValue=appinfo.metaData.getString(metaName);
 		}
 		catch(PackageManager.NameNotFoundException e)
